@@ -270,6 +270,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     JSONObject json = new JSONObject(""+response);
                     if(json.getString("status").equals("200")){
                         JSONArray videoListResponseArray = json.getJSONArray("data");
+                        allStories.clear();
                         for(int i=0;i<videoListResponseArray.length();i++) {
                             JSONObject obj= videoListResponseArray.getJSONObject(i);
                             String title=obj.getString("title");
