@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         favoriteListLayout.setVisibility(View.VISIBLE);
                         gridAdsLayout.setVisibility(View.GONE);
                         getSupportActionBar().setTitle("Favorites Stories");
-                        f_videoLists = preferences.loadFavorites(appContext);
+                        GetFavoriteList();
                         if (f_videoLists != null && f_videoLists.size() > 0) {
                             emptyText.setVisibility(View.GONE);
                         }else {

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import backend.AppsBackend;
 
@@ -14,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs MainActivity against the backend stand-in, as the app does on a phone. */
@@ -51,5 +57,43 @@ public abstract class AppTestCase {
 
     private static boolean loaded(AdapterView<?> list) {
         return list.getAdapter() != null;
+    }
+
+    /** The first view under root that shows this text, as a user finds it on the screen. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the entry of the bottom bar that shows this text. */
+    static void tapEntry(MainActivity activity, String entry) {
+        find(activity.findViewById(R.id.bottom_navigation), entry).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts that the rows of a list show, in txt_title or, where a row is just text, in it. */
+    static List<String> texts(AdapterView<?> list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row instanceof TextView ? (TextView) row : row.findViewById(R.id.txt_title);
+            texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    /** The drawable resource that a row's heart shows. */
+    static int heart(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.img_favorite)).getDrawable()).getCreatedFromResId();
     }
 }
