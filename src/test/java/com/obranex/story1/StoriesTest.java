@@ -76,17 +76,18 @@ public class StoriesTest extends AppTestCase {
         assertEquals(View.VISIBLE, empty.getVisibility());
 
         tapEntry(activity, "Stories");
-        tapHeart(activity.findViewById(R.id.list_comedy_1), 0);
+        tapHeart(activity.findViewById(R.id.list_comedy_1), 2);
         tapEntry(activity, "Favorites");
         assertEquals(View.GONE, empty.getVisibility());
         ListView favorites = activity.findViewById(R.id.list_favorite_videos);
-        assertEquals(TITLES.subList(0, 1), texts(favorites));
+        assertEquals(TITLES.subList(2, 3), texts(favorites));
         assertEquals(R.drawable.ic_favorite_red, heart(favorites.getChildAt(0)));
 
         favorites.performItemClick(favorites.getChildAt(0), 0, 0);
         SingleStoryScreenActivity reader = open(shadowOf(activity).getNextStartedActivity());
-        assertEquals("The Lantern Keeper", reader.getActionBar().getTitle());
-        assertEquals(3, texts(reader.findViewById(R.id.list_story_contents)).size());
+        assertEquals("Two Friends, One Umbrella", reader.getActionBar().getTitle());
+        assertEquals("Meera and Asha shared one umbrella on the walk to school.",
+                texts(reader.findViewById(R.id.list_story_contents)).get(0));
 
         tapHeart(favorites, 0);
         assertEquals(0, favorites.getChildCount());
