@@ -81,13 +81,11 @@ public abstract class AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts that the rows of a list show, in txt_title or, where a row is just text, in it. */
-    static List<String> texts(AdapterView<?> list) {
+    /** The texts that the rows of a list show in the view textId. */
+    static List<String> texts(AdapterView<?> list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView text = row instanceof TextView ? (TextView) row : row.findViewById(R.id.txt_title);
-            texts.add(text.getText().toString());
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
         }
         return texts;
     }

@@ -21,7 +21,7 @@ public class MoreAppsTest extends AppTestCase {
         install("com.obranex.jokes");
         MainActivity activity = launch().get();
         assertEquals("All Apps", activity.getActionBar().getTitle());
-        assertEquals(Arrays.asList("Quiz Time", "Word Puzzle"), names(activity.findViewById(R.id.list_all_apps)));
+        assertEquals(Arrays.asList("Quiz Time", "Word Puzzle"), texts(activity.findViewById(R.id.list_all_apps), R.id.txt_app_name));
     }
 
     @Test
@@ -67,13 +67,5 @@ public class MoreAppsTest extends AppTestCase {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
-    private static java.util.List<String> names(GridView grid) {
-        java.util.List<String> names = new java.util.ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.txt_app_name)).getText().toString());
-        }
-        return names;
     }
 }

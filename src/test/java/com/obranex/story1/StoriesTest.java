@@ -30,7 +30,7 @@ public class StoriesTest extends AppTestCase {
         MainActivity activity = launch().get(); // a second MainActivity in the same process
         tapEntry(activity, "Stories");
         ListView list = activity.findViewById(R.id.list_comedy_1);
-        assertEquals(TITLES, texts(list));
+        assertEquals(TITLES, texts(list, R.id.txt_title));
         for (int i = 0; i < list.getChildCount(); i++) {
             assertEquals(R.drawable.ic_favorite_white_24dp, heart(list.getChildAt(i)));
         }
@@ -46,7 +46,7 @@ public class StoriesTest extends AppTestCase {
         assertEquals("The Clever Crow & the Jar", reader.getActionBar().getTitle());
         assertEquals(Arrays.asList("A thirsty crow found a jar with a little water at the bottom.",
                         "It dropped pebbles in, one by one, until the water rose to the brim and it could drink."),
-                texts(reader.findViewById(R.id.list_story_contents)));
+                texts(reader.findViewById(R.id.list_story_contents), R.id.txt_content));
     }
 
     @Test
@@ -80,14 +80,14 @@ public class StoriesTest extends AppTestCase {
         tapEntry(activity, "Favorites");
         assertEquals(View.GONE, empty.getVisibility());
         ListView favorites = activity.findViewById(R.id.list_favorite_videos);
-        assertEquals(TITLES.subList(2, 3), texts(favorites));
+        assertEquals(TITLES.subList(2, 3), texts(favorites, R.id.txt_title));
         assertEquals(R.drawable.ic_favorite_red, heart(favorites.getChildAt(0)));
 
         favorites.performItemClick(favorites.getChildAt(0), 0, 0);
         SingleStoryScreenActivity reader = open(shadowOf(activity).getNextStartedActivity());
         assertEquals("Two Friends, One Umbrella", reader.getActionBar().getTitle());
         assertEquals("Meera and Asha shared one umbrella on the walk to school.",
-                texts(reader.findViewById(R.id.list_story_contents)).get(0));
+                texts(reader.findViewById(R.id.list_story_contents), R.id.txt_content).get(0));
 
         tapHeart(favorites, 0);
         assertEquals(0, favorites.getChildCount());
