@@ -2,6 +2,7 @@ package com.obranex.story1;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.util.Log;
@@ -18,6 +19,7 @@ import com.loopj.android.http.BinaryHttpResponseHandler;
 import cz.msebera.android.httpclient.Header;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /** The grid of the maker's other apps: name and icon; a tap opens the app's link. */
 public class MoreAppsListAdapter extends BaseAdapter {
@@ -26,6 +28,8 @@ public class MoreAppsListAdapter extends BaseAdapter {
     LayoutInflater inflater;
     Context context;
     AsyncHttpClient client = new AsyncHttpClient();
+    // Icons already fetched, by URL: the grid asks for each cell more than once.
+    HashMap<String, Bitmap> icons = new HashMap<>();
 
     public MoreAppsListAdapter(Context context, ArrayList<MoreApplications> moreApplications) {
         this.context = context;
@@ -55,17 +59,23 @@ public class MoreAppsListAdapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.txt_app_name)).setText(application.getName());
         // The layout's placeholder shows until the icon arrives.
         final ImageView iconView = (ImageView) view.findViewById(R.id.img_app_icon);
-        client.get(application.getImage(), new BinaryHttpResponseHandler() {
-            @Override
-            public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
-                iconView.setImageBitmap(BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length));
-            }
+        if (icons.containsKey(application.getImage())) {
+            iconView.setImageBitmap(icons.get(application.getImage()));
+        } else {
+            client.get(application.getImage(), new BinaryHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] binaryData) {
+                    Bitmap icon = BitmapFactory.decodeByteArray(binaryData, 0, binaryData.length);
+                    icons.put(application.getImage(), icon);
+                    iconView.setImageBitmap(icon);
+                }
 
-            @Override
-            public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
-                Log.e("MoreAppsListAdapter", "icon " + application.getImage() + ": " + error);
-            }
-        });
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
+                    Log.e("MoreAppsListAdapter", "icon " + application.getImage() + ": " + error);
+                }
+            });
+        }
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
