@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (apps-backend.example, a server that can't be had here): a small
  * HTTP server on port 80 of this machine, where stubs/hosts points that name. It serves the story
  * list, the account's other apps and their icons from the data files beside it, and keeps the push
- * registrations posted to it.
+ * registrations posted to it over HTTPS (port 443, with the key that the build makes and the tests
+ * trust).
  */
 package backend;
 
@@ -11,8 +12,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -21,10 +25,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class AppsBackend {
 
@@ -35,7 +43,7 @@ public class AppsBackend {
 
     private static HttpServer server;
 
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws Exception {
         if (server != null) {
             return;
         }
@@ -69,7 +77,18 @@ public class AppsBackend {
                 reply(exchange, 404, "text/plain", "no such icon");
             }
         });
-        server.createContext("/android_app/ads/user.php", exchange -> {
+        HttpsServer secure = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        KeyStore key = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get("target/backend.p12"))) {
+            key.load(in, "backend".toCharArray());
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(key, "backend".toCharArray());
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        tls.createSSLEngine(); // sets the JDK's TLS up now, before a test puts Robolectric's own provider first
+        secure.setHttpsConfigurator(new HttpsConfigurator(tls));
+        secure.createContext("/android_app/ads/user.php", exchange -> {
             Map<String, String> registration = form(exchange);
             if ("add".equals(registration.get("tag"))) {
                 registrations.add(registration);
@@ -79,6 +98,7 @@ public class AppsBackend {
             }
         });
         server.start();
+        secure.start();
     }
 
     private static String read(String name) throws IOException {

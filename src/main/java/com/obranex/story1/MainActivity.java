@@ -185,7 +185,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         }
                         break;
                 }
-                return false;
+                return true;
             }
         });
         if (getIntent().getExtras() != null) {
@@ -240,7 +240,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                Log.e(logTag, throwable.getMessage());
+                Log.e(logTag, ""+throwable.getMessage());
                 if(HelperClass.loader_popup != null && HelperClass.loader_popup.isShowing())
                 {
                     HelperClass.loader_popup.dismiss();
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
-                Log.e(logTag, throwable.getMessage());
+                Log.e(logTag, ""+throwable.getMessage());
             }
             @Override
             public void onFinish() {
@@ -578,12 +578,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         rp1.put("package", getPackageName());
         rp1.put("account", "sample_account");
         rp1.put("status", notification_status);
-        Log.e(logTag, "URL:http://apps-backend.example/android_app/ads/user.php?" + rp1);
-        client1.post(MainActivity.this, "http://apps-backend.example/android_app/ads/user.php", rp1, new JsonHttpResponseHandler() {
+        Log.e(logTag, "URL:https://apps-backend.example/android_app/ads/user.php?" + rp1);
+        client1.post(MainActivity.this, "https://apps-backend.example/android_app/ads/user.php", rp1, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
-                Log.e(logTag, t.getMessage());
+                Log.e(logTag, ""+t.getMessage());
             }
             @Override
             public void onFinish() {
