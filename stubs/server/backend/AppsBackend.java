@@ -78,12 +78,14 @@ public class AppsBackend {
             }
         });
         HttpsServer secure = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+        // its key is the one in the store that the tests' JVM trusts
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore key = KeyStore.getInstance("PKCS12");
-        try (InputStream in = Files.newInputStream(Paths.get("target/backend.p12"))) {
-            key.load(in, "backend".toCharArray());
+        try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("javax.net.ssl.trustStore")))) {
+            key.load(in, password);
         }
         KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keys.init(key, "backend".toCharArray());
+        keys.init(key, password);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
         tls.createSSLEngine(); // sets the JDK's TLS up now, before a test puts Robolectric's own provider first
