@@ -57,7 +57,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public static ArrayList<AllStoriesList> allStories=new ArrayList<>();
     ListView storiesList;
     MainActivityAdapter storiesAdapter;
-    public static ArrayList<AllStoriesList> f_videoLists=new ArrayList<>();
+    public static ArrayList<AllStoriesList> favoriteStories=new ArrayList<>();
     ListView favoritesList;
     FavoriteListAdapter favoritesAdapter;
     LinearLayout mainListsLayout,favoriteListLayout;
@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Intent intent=new Intent(MainActivity.this,SingleStoryScreenActivity.class);
                     intent.putExtra("from","favorite_array");
                     intent.putExtra("position",String.valueOf(position));
-                    intent.putExtra("title",f_videoLists.get(position).getTitle());
+                    intent.putExtra("title",favoriteStories.get(position).getTitle());
                     startActivity(intent);
                 }
             }
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         gridAdsLayout.setVisibility(View.GONE);
                         getSupportActionBar().setTitle("Favorites Stories");
                         GetFavoriteList();
-                        if (f_videoLists != null && f_videoLists.size() > 0) {
+                        if (favoriteStories != null && favoriteStories.size() > 0) {
                             emptyText.setVisibility(View.GONE);
                         }else {
                             emptyText.setText("No Favorites Stories");
@@ -305,11 +305,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return app_installed;
     }
     private void GetFavoriteList(){
-        f_videoLists = preferences.loadFavorites(appContext);
-        if (f_videoLists != null){
+        favoriteStories = preferences.loadFavorites(appContext);
+        if (favoriteStories != null){
             try {
-                f_videoLists.clear();
-                f_videoLists = preferences.loadFavorites(appContext);
+                favoriteStories.clear();
+                favoriteStories = preferences.loadFavorites(appContext);
                 favoritesAdapter = new FavoriteListAdapter(MainActivity.this);
                 favoritesList.setAdapter(favoritesAdapter);
             }catch (NullPointerException nes){
@@ -326,11 +326,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         @Override
         public int getCount() {
-            return f_videoLists.size();
+            return favoriteStories.size();
         }
         @Override
         public Object getItem(int position) {
-            return f_videoLists.get(position);
+            return favoriteStories.get(position);
         }
         @Override
         public long getItemId(int position) {
@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             ImageView delView=(ImageView)view.findViewById(R.id.img_favorite);
             TextView title_view=(TextView)view.findViewById(R.id.txt_title);
             try {
-                title_view.setText(URLDecoder.decode(f_videoLists.get(position).getTitle(), "UTF-8"));
+                title_view.setText(URLDecoder.decode(favoriteStories.get(position).getTitle(), "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -351,13 +351,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     preferences.removeFavorite(context,position);
-                    f_videoLists.remove(position);
+                    favoriteStories.remove(position);
                     notifyDataSetChanged();
                     // The story list may not be loaded yet (e.g. offline start)
                     if (storiesAdapter != null) {
                         storiesAdapter.notifyDataSetChanged();
                     }
-                    if (f_videoLists != null && f_videoLists.size() > 0) {
+                    if (favoriteStories != null && favoriteStories.size() > 0) {
                         emptyText.setVisibility(View.GONE);
                     }else {
                         emptyText.setText("No Favorites Stories");
@@ -382,12 +382,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         {
             boolean check = false;
             GetFavoriteList();
-            if(f_videoLists !=null && f_videoLists.size()>0)
+            if(favoriteStories !=null && favoriteStories.size()>0)
             {
                 int count = 0;
-                for(int i=0;i<f_videoLists.size();i++)
+                for(int i=0;i<favoriteStories.size();i++)
                 {
-                    if(f_videoLists.get(i).getId().equals(checkId))
+                    if(favoriteStories.get(i).getId().equals(checkId))
                     {
                         count++;
                         break;
@@ -431,10 +431,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onClick(View v) {
                     GetFavoriteList();
-                    if(f_videoLists !=null && f_videoLists.size()>0){
+                    if(favoriteStories !=null && favoriteStories.size()>0){
                         int count = 0;
-                        for (int i=0;i<f_videoLists.size();i++){
-                            if (f_videoLists.get(i).getId().equals(stories.get(position).getId())){
+                        for (int i=0;i<favoriteStories.size();i++){
+                            if (favoriteStories.get(i).getId().equals(stories.get(position).getId())){
                                 count++;
                                 break;
                             }
@@ -444,10 +444,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             GetFavoriteList();
                             Toast.makeText(context,"This Story is added to favorite list",Toast.LENGTH_SHORT).show();
                         }else {
-                            for (int i=0;i<f_videoLists.size();i++){
-                                if (f_videoLists.get(i).getId().equals(stories.get(position).getId())){
+                            for (int i=0;i<favoriteStories.size();i++){
+                                if (favoriteStories.get(i).getId().equals(stories.get(position).getId())){
                                     preferences.removeFavorite(context,i);
-                                    f_videoLists.remove(i);
+                                    favoriteStories.remove(i);
                                     break;
                                 }
                             }

@@ -17,7 +17,7 @@ public class SingleStoryScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_single_story);
         Bundle extras = getIntent().getExtras();
         ArrayList<AllStoriesList> stories = "favorite_array".equals(extras.getString("from"))
-                ? MainActivity.f_videoLists : MainActivity.allStories;
+                ? MainActivity.favoriteStories : MainActivity.allStories;
         AllStoriesList story = stories.get(Integer.parseInt(extras.getString("position")));
         try {
             getSupportActionBar().setTitle(URLDecoder.decode(extras.getString("title"), "UTF-8"));
