@@ -84,15 +84,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             final Dialog dialog=new Dialog(MainActivity.this);
 
             dialog.setTitle("Connection Error!!!");
-            LinearLayout layout1 = new LinearLayout(MainActivity.this);
-            layout1.setOrientation(LinearLayout.VERTICAL);
-            layout1.setPadding(8,8,8,8);
+            LinearLayout dialogLayout = new LinearLayout(MainActivity.this);
+            dialogLayout.setOrientation(LinearLayout.VERTICAL);
+            dialogLayout.setPadding(8,8,8,8);
 
-            TextView profileView = new TextView(MainActivity.this);
-            profileView.setText("Please Check you internet connection...");
-            profileView.setWidth(320);
-            profileView.setPadding(8,8,8,8);
-            layout1.addView(profileView);
+            TextView messageView = new TextView(MainActivity.this);
+            messageView.setText("Please Check you internet connection...");
+            messageView.setWidth(320);
+            messageView.setPadding(8,8,8,8);
+            dialogLayout.addView(messageView);
 
             Button okButton=new Button(MainActivity.this);
             okButton.setText("OK");
@@ -102,9 +102,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     dialog.dismiss();
                 }
             });
-            layout1.addView(okButton);
+            dialogLayout.addView(okButton);
 
-            dialog.setContentView(layout1);
+            dialog.setContentView(dialogLayout);
             dialog.show();
         }
         appContext=this;
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         favoriteListLayout=(LinearLayout)findViewById(R.id.lay_favorite_list);
         emptyText=(TextView)findViewById(R.id.txt_no_items);
         GetFavoriteList();
-        GetAllVideoList1();
+        GetAllStories();
         storiesList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if(AppLovinInterstitialAd.isAdReadyToDisplay(MainActivity.this)){
                         AppLovinInterstitialAd.show(MainActivity.this);
                     }
-                    CallClick(position, allStories);
+                    OpenStory(position, allStories);
                 }
             }
         });
@@ -224,14 +224,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         return super.onOptionsItemSelected(item);
     }
-    private void CallClick(int pos,ArrayList<AllStoriesList> videoList){
+    private void OpenStory(int pos,ArrayList<AllStoriesList> stories){
         Intent intent=new Intent(MainActivity.this, SingleStoryScreenActivity.class);
         intent.putExtra("from","main_array");
         intent.putExtra("position",String.valueOf(pos));
-        intent.putExtra("title",videoList.get(pos).getTitle());
+        intent.putExtra("title",stories.get(pos).getTitle());
         startActivity(intent);
     }
-    private void GetAllVideoList1(){
+    private void GetAllStories(){
         AsyncHttpClient client=new AsyncHttpClient();
         RequestParams rp=new RequestParams();
         rp.put("tag", "0");
@@ -269,16 +269,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     Log.e(logTag, "onSuccess--====>"+response);
                     JSONObject json = new JSONObject(""+response);
                     if(json.getString("status").equals("200")){
-                        JSONArray videoListResponseArray = json.getJSONArray("data");
+                        JSONArray storiesArray = json.getJSONArray("data");
                         allStories.clear();
-                        for(int i=0;i<videoListResponseArray.length();i++) {
-                            JSONObject obj= videoListResponseArray.getJSONObject(i);
+                        for(int i=0;i<storiesArray.length();i++) {
+                            JSONObject obj= storiesArray.getJSONObject(i);
                             String title=obj.getString("title");
 
-                            JSONArray contentsArraye1 = obj.getJSONArray("content");
+                            JSONArray contentsArray = obj.getJSONArray("content");
                             ArrayList<StoryContentsList> contents = new ArrayList<>();
-                            for(int j=0;j<contentsArraye1.length();j++){
-                                contents.add(new StoryContentsList(contentsArraye1.getString(j)));
+                            for(int j=0;j<contentsArray.length();j++){
+                                contents.add(new StoryContentsList(contentsArray.getString(j)));
                             }
                             allStories.add(new AllStoriesList(String.valueOf(i),title,contents));
                         }
@@ -292,11 +292,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
     }
-    private boolean appInstalledOrNot(String uri) {
+    private boolean appInstalledOrNot(String packageName) {
         PackageManager pm = getPackageManager();
         boolean app_installed;
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             app_installed = true;
         }
         catch (PackageManager.NameNotFoundException e) {
@@ -421,13 +421,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            final ImageView delView=(ImageView)view.findViewById(R.id.img_favorite);
+            final ImageView favoriteView=(ImageView)view.findViewById(R.id.img_favorite);
             if (checkFavoriteItem(stories.get(position).getId())){
-                delView.setImageResource(R.drawable.ic_favorite_red);
+                favoriteView.setImageResource(R.drawable.ic_favorite_red);
             }else {
-                delView.setImageResource(R.drawable.ic_favorite_white_24dp);
+                favoriteView.setImageResource(R.drawable.ic_favorite_white_24dp);
             }
-            delView.setOnClickListener(new View.OnClickListener() {
+            favoriteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     GetFavoriteList();
@@ -495,9 +495,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     if(json.getString("status").equals("200") && !json.getString("data").equals("null")){
                         JSONArray dataArray = json.getJSONArray("data");
                         for(int i=0;i<dataArray.length();i++) {
-                            JSONObject objer = dataArray.getJSONObject(i);
-                            if (!appInstalledOrNot(objer.getString("package_name"))){
-                                moreApplications.add(new MoreApplications(objer.getString("id"),objer.getString("name"),objer.getString("package_name"),objer.getString("link"),objer.getString("image"),objer.getString("live")));}
+                            JSONObject appObject = dataArray.getJSONObject(i);
+                            if (!appInstalledOrNot(appObject.getString("package_name"))){
+                                moreApplications.add(new MoreApplications(appObject.getString("id"),appObject.getString("name"),appObject.getString("package_name"),appObject.getString("link"),appObject.getString("image"),appObject.getString("live")));}
                         }
                     }
                     mainListsLayout.setVisibility(View.GONE);
