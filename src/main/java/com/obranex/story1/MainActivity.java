@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -598,8 +598,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 super.onSuccess(statusCode, headers, jsonObj);
                 try {
                     Log.e(logTag, "onSuccess--====>" + jsonObj);
-                    String g = "" + jsonObj;
-                    JSONObject jObj = new JSONObject(g);
+                    JSONObject jObj = new JSONObject("" + jsonObj);
                     if (jObj.getString("status").equals("200")) {
 
 
