@@ -23,7 +23,7 @@ public class AllStoriesList {
         return id;
     }
 
-    public ArrayList<StoryContentsList> getStoryContentses() {
+    public ArrayList<StoryContentsList> getStoryContents() {
         return storyContentses;
     }
 

@@ -32,12 +32,12 @@ public class AppPreferences {
     }
 
 
-    public void addFavorite(Context context, AllStoriesList all_contents_list) {
+    public void addFavorite(Context context, AllStoriesList story) {
         List<AllStoriesList> favorites = loadFavorites(context);
         if (favorites == null)
             favorites = new ArrayList<AllStoriesList>();
 
-        favorites.add(all_contents_list);
+        favorites.add(story);
         storeFavorites(context, favorites);
     }
 

@@ -46,20 +46,20 @@ public class ContentListAdapter extends BaseAdapter {
         // new view.
         View view = inflater.inflate(R.layout.content_items, null);
 
-        TextView customFontTextView = (TextView) view
+        TextView contentView = (TextView) view
                 .findViewById(R.id.txt_content);
 
         // Content is stored URL-encoded; for example "a%20b" or "a+b" both show as "a b".
-        String decodeUr = null;
+        String decodedContent = null;
         try {
-            decodeUr = URLDecoder.decode(
+            decodedContent = URLDecoder.decode(
                  storyContents.get(position).getContent(),
                     "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        // If decoding throws, decodeUr stays null and the row shows no text.
-        customFontTextView.setText(decodeUr);
+        // If decoding throws, decodedContent stays null and the row shows no text.
+        contentView.setText(decodedContent);
         return view;
     }
 }

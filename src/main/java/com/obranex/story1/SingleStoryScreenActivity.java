@@ -25,6 +25,6 @@ public class SingleStoryScreenActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         ListView contentsList = (ListView) findViewById(R.id.list_story_contents);
-        contentsList.setAdapter(new ContentListAdapter(this, story.getStoryContentses()));
+        contentsList.setAdapter(new ContentListAdapter(this, story.getStoryContents()));
     }
 }
